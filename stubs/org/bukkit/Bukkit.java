@@ -1,6 +1,6 @@
-// Stand-in for the CraftBukkit server, also its scheduler, plugin manager and console. The console reads:
+// Stand-in for the CraftBukkit server, its scheduler, plugin manager and console, which reads:
 // join NAME PING PERMISSION (- for none), lag NAME PING, move NAME, chat NAME, tick COUNT,
-// as NAME COMMAND [ARGS] (a player's command), COMMAND [ARGS] (the console's), stop.
+// as NAME COMMAND [ARGS] (a player's), COMMAND [ARGS] (the console's), stop.
 package org.bukkit;
 
 import java.io.File;
@@ -103,4 +103,6 @@ public class Bukkit implements CommandSender {
 		long first = now + delay;
 		tasks.put(() -> { if (now >= first && (now - first) % period == 0) task.run(); }, plugin);
 	}
+
+	public void runTask(JavaPlugin plugin, Runnable task) { scheduleSyncRepeatingTask(plugin, task, 0, Long.MAX_VALUE); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player entity: its ping in ms.
+// Stand-in for Minecraft's player entity.
 package net.minecraft.server.v1_5_R3;
 
 public class EntityPlayer {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's configuration: a YAML file's top-level keys.
+// Stand-in for Bukkit's configuration.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;

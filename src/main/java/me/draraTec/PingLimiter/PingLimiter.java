@@ -83,11 +83,15 @@ public class PingLimiter extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler public void onPlayerChat(AsyncPlayerChatEvent event){
-		if(checkPing(event.getPlayer())){
-			if(!checkPerm(event.getPlayer())){
-				event.getPlayer().kickPlayer(getKickMsg());
+		this.getServer().getScheduler().runTask(this, new Runnable() {
+			public void run() {
+				if(checkPing(event.getPlayer())){
+					if(!checkPerm(event.getPlayer())){
+						event.getPlayer().kickPlayer(getKickMsg());
+					}
+				}
 			}
-		}
+		});
 	}
 	
 	public int getMaxPing(){

@@ -13,7 +13,6 @@ public class PingLimiterTest {
 	private final File plugins = new File("target/plugins"), config = new File(plugins, "PingLimiter/config.yml");
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-	// Starts the server on this config.yml (null: none), types the words, returns all it printed.
 	private String run(String yaml, String words) throws Exception {
 		config.delete();
 		config.getParentFile().mkdirs();
@@ -23,21 +22,19 @@ public class PingLimiterTest {
 		return out.toString("UTF-8");
 	}
 
-	private String config() throws IOException { return new String(Files.readAllBytes(config.toPath())); }
-
 	@Test public void enableAndDisable() throws Exception {
 		run(null, "stop");
-		assertEquals("Message: Your Ping Is To High!.\nMaxPing: 400\nScheduleCheck: true\nPlayerPingback: true\nPlayerScanTimer: 450\n", config());
+		assertEquals("Message: Your Ping Is To High!.\nMaxPing: 400\nScheduleCheck: true\nPlayerPingback: true\nPlayerScanTimer: 450\n", new String(Files.readAllBytes(config.toPath())));
 		String yaml = "MaxPing: 100\nScheduleCheck: true\nPlayerPingback: false\n";
 		run(yaml, "join A 150 -\ntick 1\njoin B 150 -\nstop");
 		Bukkit.getServer().tick(450);
-		assertEquals(yaml, config());
+		assertEquals(yaml, new String(Files.readAllBytes(config.toPath())));
 		assertEquals("A joined the game.\nA was kicked: Your Ping Is To High!\nB joined the game.\n", out.toString("UTF-8"));
 	}
 
 	@Test public void kickOverMaxPing() throws Exception {
-		assertEquals("E joined the game.\nP joined the game.\nP was kicked: \u00a74Bye\nJ was kicked: \u00a74Bye\nM joined the game.\nM was kicked: \u00a74Bye\nC joined the game.\nC was kicked: \u00a74Bye\n",
-				run("Message: '&4Bye'\nScheduleCheck: true\n", "join E 0 PingLimiter.Exempt\njoin P 400 -\nlag E 401\nlag P 401\ntick 1\nmove E\nchat E\njoin J 401 -\njoin M 0 -\nlag M 401\nmove M\njoin C 0 -\nlag C 401\nchat C"));
+		assertEquals("E joined the game.\nP joined the game.\nP was kicked: \u00a74Bye\nC joined the game.\nJ was kicked: \u00a74Bye\nM joined the game.\nM was kicked: \u00a74Bye\nC was kicked: \u00a74Bye\n",
+				run("Message: '&4Bye'\nScheduleCheck: true\n", "join E 0 PingLimiter.Exempt\njoin P 400 -\nlag E 401\nlag P 401\ntick 1\nmove E\nchat E\njoin C 0 -\nlag C 401\nchat C\njoin J 401 -\njoin M 0 -\nlag M 401\nmove M\ntick 1"));
 	}
 
 	@Test public void pingCommand() throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's player: a name, a ping and one permission.
+// Stand-in for CraftBukkit's player.
 package org.bukkit.craftbukkit.v1_5_R3.entity;
 
 import net.minecraft.server.v1_5_R3.EntityPlayer;
@@ -22,7 +22,6 @@ public class CraftPlayer implements Player {
 	public void sendMessage(String text) { System.out.println("[" + name + "] " + text); }
 
 	public void kickPlayer(String text) {
-		Bukkit.getServer().players.remove(name);
-		System.out.println(name + " was kicked: " + text);
+		if (Bukkit.getServer().players.remove(name) != null) System.out.println(name + " was kicked: " + text);
 	}
 }
