@@ -10,5 +10,5 @@ public class FileConfiguration extends LinkedHashMap<String, Object> {
 	public int getInt(String path, int def) { return (Integer) getOrDefault(path, def); }
 	public boolean getBoolean(String path) { return getBoolean(path, false); }
 	public boolean getBoolean(String path, boolean def) { return (Boolean) getOrDefault(path, def); }
-	public Map<?, ?> getCommands() { return (Map<?, ?>) get("commands"); }
+	public Map<String, Map<?, ?>> getCommands() { return (Map) get("commands"); }
 }

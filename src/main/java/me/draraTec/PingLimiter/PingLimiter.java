@@ -1,7 +1,6 @@
 package me.draraTec.PingLimiter;
 
 import java.io.File;
-import java.util.Map;
 
 import net.minecraft.server.v1_5_R3.EntityPlayer;
 
@@ -124,9 +123,8 @@ public class PingLimiter extends JavaPlugin implements Listener{
 		}
 	}
 	
-	@SuppressWarnings({ "rawtypes" })
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		if(sender.hasPermission((String)((Map) this.getDescription().getCommands().get(label.toLowerCase())).get("permission"))){
+		if(sender.hasPermission((String) this.getDescription().getCommands().get(label.toLowerCase()).get("permission"))){
 			if(args.length > 0){
 				Player p = this.getServer().getPlayer(args[0]);
 				if(p != null){
