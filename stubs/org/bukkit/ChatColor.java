@@ -2,5 +2,6 @@
 package org.bukkit;
 
 public class ChatColor {
+	public static final char COLOR_CHAR = '\u00a7';
 	public static final String GREEN = "\u00a7a", RED = "\u00a7c";
 }

@@ -99,8 +99,7 @@ public class PingLimiter extends JavaPlugin implements Listener{
 	
 	public String getKickMsg(){
 		String msg = this.getConfig().getString("Message", "Your Ping Is To High!");
-		String fancyChar = new Character((char) 167).toString();
-		msg = msg.replaceAll("&", fancyChar);
+		msg = msg.replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR));
 		return msg;
 	}
 
