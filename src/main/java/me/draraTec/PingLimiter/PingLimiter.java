@@ -2,8 +2,6 @@ package me.draraTec.PingLimiter;
 
 import java.io.File;
 
-import net.minecraft.server.v1_5_R3.EntityPlayer;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -110,12 +108,9 @@ public class PingLimiter extends JavaPlugin implements Listener{
 	public boolean checkPing(Player p){
 		// Ping is read from the server's internal player handle, which ties this cast to the
 		// v1_5_R3 build imported above.
-		CraftPlayer cP = (CraftPlayer) p;
-		EntityPlayer EP = cP.getHandle();
-		int ping = EP.ping;
 		// The comparison is strictly greater, so a ping equal to MaxPing is allowed. With 400, a
 		// 400 ms player stays and a 401 ms player is kicked.
-		if(ping > this.getMaxPing()){
+		if(((CraftPlayer) p).getHandle().ping > this.getMaxPing()){
 			return true;
 		}else{
 			return false;
@@ -127,20 +122,14 @@ public class PingLimiter extends JavaPlugin implements Listener{
 			if(args.length > 0){
 				Player p = this.getServer().getPlayer(args[0]);
 				if(p != null){
-					CraftPlayer cP = (CraftPlayer) p;
-					EntityPlayer EP = cP.getHandle();
-					String ping = String.valueOf(EP.ping);
-					sender.sendMessage(ChatColor.GREEN + p.getName() + "'s ping is: "  + ChatColor.RED + ping + "ms");
+					sender.sendMessage(ChatColor.GREEN + p.getName() + "'s ping is: "  + ChatColor.RED + ((CraftPlayer) p).getHandle().ping + "ms");
 				}else{
 					sender.sendMessage(ChatColor.RED + "Player not found.");
 				}
 				return true;
 			}else{
 				if(sender instanceof Player){
-					CraftPlayer cP = (CraftPlayer) sender;
-					EntityPlayer EP = cP.getHandle();
-					String ping = String.valueOf(EP.ping);
-					sender.sendMessage(ChatColor.GREEN + "Your ping is: "  + ChatColor.RED + ping + "ms");
+					sender.sendMessage(ChatColor.GREEN + "Your ping is: "  + ChatColor.RED + ((CraftPlayer) sender).getHandle().ping + "ms");
 				}else{
 					// A non-player sender has no connection to measure, so it is always shown 0
 					// ms.
