@@ -104,5 +104,7 @@ public class Bukkit implements CommandSender {
 		tasks.put(() -> { if (now >= first && (now - first) % period == 0) task.run(); }, plugin);
 	}
 
-	public void runTask(JavaPlugin plugin, Runnable task) { scheduleSyncRepeatingTask(plugin, task, 0, Long.MAX_VALUE); }
+	public void runTask(JavaPlugin plugin, Runnable task) {
+		tasks.put(new Runnable() { public void run() { tasks.remove(this); task.run(); } }, plugin);
+	}
 }
