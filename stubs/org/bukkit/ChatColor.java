@@ -3,5 +3,5 @@ package org.bukkit;
 
 public class ChatColor {
 	public static final char COLOR_CHAR = '\u00a7';
-	public static final String GREEN = "\u00a7a", RED = "\u00a7c";
+	public static final String GREEN = COLOR_CHAR + "a", RED = COLOR_CHAR + "c";
 }
